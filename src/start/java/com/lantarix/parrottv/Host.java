@@ -24,8 +24,12 @@ final class Host {
         File root = Files.createTempDirectory("videos").toFile();
         File parrot = new File(root, "parrot");
         parrot.mkdir();
+        root.deleteOnExit();
+        parrot.deleteOnExit();
         for (int i = 1; i <= count; i++) {
-            Files.write(new File(parrot, i + ".mp4").toPath(), ("placeholder video " + i).getBytes(StandardCharsets.UTF_8));
+            File video = new File(parrot, i + ".mp4");
+            Files.write(video.toPath(), ("placeholder video " + i).getBytes(StandardCharsets.UTF_8));
+            video.deleteOnExit();
         }
         VideoServer server = new VideoServer(root);
         server.useAsProxy();
