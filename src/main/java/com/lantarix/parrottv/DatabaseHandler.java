@@ -31,6 +31,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Create tables again
+        sqLiteDatabase.execSQL("drop table if exists " + TABLE_CatVideos);
         onCreate(sqLiteDatabase);
     }
 
@@ -54,11 +55,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         videos video;
         Cursor cursor = db.query(TABLE_CatVideos, new String[]{KEY_ID, VIDEO_NO, VIDEO_SEEK
                 }, KEY_ID + "=?", new String[]{String.valueOf(id)}, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            return null;
+        }
 
         //return video
         video = new videos(cursor.getInt(0), cursor.getString(1), cursor.getString(2));
+        cursor.close();
         return video;
     }
 

@@ -96,18 +96,20 @@ public class GcmMessageHandler extends IntentService {
         final PowerManager.WakeLock mWakelock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "GCM_PUSH");
         mWakelock.acquire();
         // release the wake lock after 30 seconds
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
 
             @Override
             public void run() {
                 mWakelock.release();
+                timer.cancel();
             }
         };
         timer.schedule(task, 30000);
 
     }
     public void showToast(){
+        final String mes = this.mes;
 
         handler.post(new Runnable() {
 

@@ -137,7 +137,7 @@ public class MainActivity extends ActionBarActivity {
         ConnectivityManager connectivityManager = (ConnectivityManager)getApplicationContext().getSystemService(
                 Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        return activeNetworkInfo != null;
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
     //Register GCM begin
@@ -194,7 +194,7 @@ public class MainActivity extends ActionBarActivity {
         if(isNetworkAvailable())
         {
             try {
-                webViewAds.loadUrl("http://ads.example/ads/Home/Index?language=" + Locale.getDefault().getLanguage() + "&country=" + Locale.getDefault().getCountry() + "&app=" + getPackageName() + "&acc=" + account + "&gcmreg=" + regid);
+                webViewAds.loadUrl("http://ads.example/ads/Home/Index?language=" + Locale.getDefault().getLanguage() + "&country=" + Locale.getDefault().getCountry() + "&app=" + getPackageName() + "&acc=" + Uri.encode(account) + "&gcmreg=" + Uri.encode(regid));
 
             }catch (Exception ex){}
         }
@@ -287,6 +287,13 @@ public class MainActivity extends ActionBarActivity {
 
                 }
             });
+            vidView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    pDialog.dismiss();
+                    return false;
+                }
+            });
 
 
             //---------------------
@@ -350,6 +357,7 @@ public class MainActivity extends ActionBarActivity {
             GcmModel gcmModel = db.getGcmModel(PROJECT_NUMBER, getPackageName());
             if (gcmModel != null) {
                 gcmRegID = gcmModel.getGcmId();
+                SetAdAccs(gcmRegID);
             } else {
                 if (isNetworkAvailable()) {
                     getRegId();
@@ -436,7 +444,7 @@ public class MainActivity extends ActionBarActivity {
 
                         toplamDosyaSayisi= Integer.parseInt(title);
 
-            } catch (IOException e) {
+            } catch (Exception e) {
                         e.printStackTrace();
                     }
             return null;

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-// GCM registration ids, one row per sender and package
+// GCM registration ids, a model saved again replaces the row with its id
 public class MySQLiteHelper extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION = 1;
     private static final String DATABASE_NAME = "GcmDB";
@@ -35,10 +35,11 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
     public void addGcmModel(GcmModel gcmModel) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
+        values.put(KEY_ID, gcmModel.getId());
         values.put(KEY_PROJECT_ID, gcmModel.getProjectId());
         values.put(KEY_GCM_ID, gcmModel.getGcmId());
         values.put(KEY_DESCR, gcmModel.getDescr());
-        db.insert(TABLE_GCM, null, values);
+        db.insertWithOnConflict(TABLE_GCM, null, values, SQLiteDatabase.CONFLICT_REPLACE);
         db.close();
     }
 

@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.database.DatabaseUtils;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -26,9 +27,12 @@ import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.sun.net.httpserver.HttpServer;
 
 import example.videos.VideoServer;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,6 +92,29 @@ public class MainActivityTest {
         assertTrue(activity.mediacontroller.isShowing());
     }
 
+    @Test
+    public void videoThatFailsToLoadTakesDownLoadingDialog() throws Exception {
+        MainActivity activity = launch().get();
+        shadowOf(activity.vidView).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertFalse(activity.pDialog.isShowing());
+    }
+
+    @Test
+    public void listPageWithoutCountStillPlaysWhereTheUserLeft() throws Exception {
+        new DatabaseHandler(app).add(new videos(1, "2", "0"));
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/", exchange -> {
+            byte[] body = "<html><body>busy</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        page.start();
+        System.setProperty("http.proxyPort", String.valueOf(page.getAddress().getPort()));
+        assertEquals(VIDEOS + "2.mp4", playing(launch().get()));
+        page.stop(0);
+    }
+
     // job 2
     @Test
     public void startWithoutConnectionShowsStyledToastAndFinishes() {
@@ -135,6 +162,7 @@ public class MainActivityTest {
     // job 4
     @Test
     public void carriesOnWhereTheUserLeft() throws Exception {
+        assertNull(new DatabaseHandler(app).getVideo(1));
         ActivityController<MainActivity> first = launch();
         press(first.get(), "next");
         first.pause().resume();
@@ -150,21 +178,22 @@ public class MainActivityTest {
     // job 5
     @Test
     public void firstStartRegistersForPushAndLoadsAdsPage() throws Exception {
-        shadowOf(AccountManager.get(app)).addAccount(new Account("polly@example.com", "com.google"));
+        shadowOf(AccountManager.get(app)).addAccount(new Account("polly+tv@example.com", "com.google"));
         MainActivity activity = launch().get();
         GcmModel stored = new MySQLiteHelper(app).getGcmModel("YOUR_GCM_SENDER_ID", "com.lantarix.parrottv");
         assertNotNull(stored.getGcmId());
         assertEquals("http://ads.example/ads/Home/Index?language=en&country=US&app=com.lantarix.parrottv"
-                        + "&acc=polly@example.com&gcmreg=" + stored.getGcmId(),
+                        + "&acc=polly%2Btv%40example.com&gcmreg=" + stored.getGcmId(),
                 shadowOf((WebView) activity.findViewById(R.id.webViewAds)).getLastLoadedUrl());
     }
 
     @Test
-    public void storedRegistrationIsReused() throws Exception {
+    public void storedRegistrationIsReusedForAdsPage() throws Exception {
         new MySQLiteHelper(app).addGcmModel(new GcmModel(1, "YOUR_GCM_SENDER_ID", "stored-id", "com.lantarix.parrottv"));
         MainActivity activity = launch().get();
         assertEquals("stored-id", activity.gcmRegID);
-        assertNull(shadowOf((WebView) activity.findViewById(R.id.webViewAds)).getLastLoadedUrl());
+        assertTrue(shadowOf((WebView) activity.findViewById(R.id.webViewAds)).getLastLoadedUrl().endsWith("&gcmreg=stored-id"));
+        assertEquals(1, DatabaseUtils.queryNumEntries(new MySQLiteHelper(app).getReadableDatabase(), "gcm"));
     }
 
     @Test
