@@ -23,9 +23,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     //создаем сами таблицы в БД
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
-        String CREATE_CONTACTS_TABLE = "create table " + DATABASE_NAME + "(" + KEY_ID + " integer primary key autoincrement, " + VIDEO_NO + " text not null, " + VIDEO_SEEK
+        String CREATE_CATVIDEOS_TABLE = "create table " + TABLE_CatVideos + "(" + KEY_ID + " integer primary key autoincrement, " + VIDEO_NO + " text not null, " + VIDEO_SEEK
                 + " text not null" + ");";
-        sqLiteDatabase.execSQL(CREATE_CONTACTS_TABLE);
+        sqLiteDatabase.execSQL(CREATE_CATVIDEOS_TABLE);
     }
 
     @Override
