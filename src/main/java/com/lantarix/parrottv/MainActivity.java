@@ -368,7 +368,7 @@ public class MainActivity extends ActionBarActivity {
         }
     }
 
-    public void displayIntersitital()
+    public void displayInterstitial()
     {
         if (interstitialAd.isLoaded())
         {
@@ -399,7 +399,7 @@ public class MainActivity extends ActionBarActivity {
         }
         if(dosyaNo % 3 == 0)
         {
-            displayIntersitital();
+            displayInterstitial();
         }
         PlayVideo();
     }
