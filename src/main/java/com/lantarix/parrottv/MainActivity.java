@@ -437,12 +437,11 @@ public class MainActivity extends ActionBarActivity {
         @Override
         protected Void doInBackground(Void... arg0) {
             try {
-                Document doc = null;
                         // connect to a URL
-                doc = Jsoup.connect("http://videos.example/list?dir=parrot").get();
-                        String title = doc.select("span#count").first().text();
+                Document doc = Jsoup.connect("http://videos.example/list?dir=parrot").get();
+                        String count = doc.select("span#count").first().text();
 
-                        toplamDosyaSayisi= Integer.parseInt(title);
+                        toplamDosyaSayisi= Integer.parseInt(count);
 
             } catch (Exception e) {
                         e.printStackTrace();
