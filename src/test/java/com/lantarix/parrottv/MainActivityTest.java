@@ -79,7 +79,6 @@ public class MainActivityTest {
         activity.mediacontroller.findViewById(Resources.getSystem().getIdentifier(button, "id", "android")).performClick();
     }
 
-    // job 1
     @Test
     public void startPlaysNewestVideoUnderLoadingDialog() throws Exception {
         MainActivity activity = launch().get();
@@ -115,7 +114,6 @@ public class MainActivityTest {
         page.stop(0);
     }
 
-    // job 2
     @Test
     public void startWithoutConnectionShowsStyledToastAndFinishes() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -126,7 +124,6 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // job 3
     @Test
     public void nextAndPreviousMoveThroughVideos() throws Exception {
         MainActivity activity = launch().get();
@@ -159,7 +156,6 @@ public class MainActivityTest {
         assertTrue(interstitial.isLoaded());
     }
 
-    // job 4
     @Test
     public void carriesOnWhereTheUserLeft() throws Exception {
         assertNull(new DatabaseHandler(app).getVideo(1));
@@ -175,7 +171,6 @@ public class MainActivityTest {
         assertEquals(VIDEOS + "2.mp4", playing(launch().get()));
     }
 
-    // job 5
     @Test
     public void firstStartRegistersForPushAndLoadsAdsPage() throws Exception {
         shadowOf(AccountManager.get(app)).addAccount(new Account("polly+tv@example.com", "com.google"));
@@ -205,7 +200,6 @@ public class MainActivityTest {
         assertTrue(shadowOf((WebView) activity.findViewById(R.id.webViewAds)).getLastLoadedUrl().endsWith("&gcmreg="));
     }
 
-    // job 8
     private static List<AlertDialog> ratePrompts() {
         List<AlertDialog> prompts = new ArrayList<AlertDialog>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {

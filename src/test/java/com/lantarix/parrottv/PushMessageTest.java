@@ -52,7 +52,6 @@ public class PushMessageTest {
         return shadowOf(notifications).getAllNotifications().get(0);
     }
 
-    // job 6
     @Test
     public void pushMessageRaisesNotificationAndToast() {
         Notification notification = receivePush();
@@ -66,7 +65,6 @@ public class PushMessageTest {
         assertEquals("Polly sings", ShadowToast.getTextOfLatestToast());
     }
 
-    // job 7
     @Test
     public void messageScreenShowsMessageAndGoesToVideos() {
         Intent opens = shadowOf(receivePush().contentIntent).getSavedIntent();
